@@ -81,8 +81,7 @@ public class App {
     }
 
     private static String getLocalPath() {
-        String path1 = System.getProperty("user.dir");
-        return new File(path1).getPath();
+        return new File(System.getProperty("user.dir")).getPath();
     }
 
     /*
@@ -234,9 +233,9 @@ public class App {
                 Node node = pathNodeMap.get(dir);
                 List<Node> nodeList = node.getNodeList();
                 for (Node n : nodeList) {
-                    Integer integer = sortMap.get(n.getFile().toString());
-                    if (integer != null) {
-                        n.setSort(integer);
+                    Integer sort = sortMap.get(n.getFile().toString());
+                    if (sort != null) {
+                        n.setSort(sort);
                     }
                 }
                 Collections.sort(node.getNodeList());
